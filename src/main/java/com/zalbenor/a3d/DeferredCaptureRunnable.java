@@ -1,0 +1,17 @@
+package com.zalbenor.a3d;
+
+/**
+ * All work is in the activity's runDelayedTask; this only forwards.
+ */
+class DeferredCaptureRunnable implements Runnable {
+    DeferredCaptureRunnable(final FullscreenCaptureActivity activity) {
+        this.activity = activity;
+    }
+
+    final FullscreenCaptureActivity activity;
+
+    @Override
+    public void run() {
+        activity.runDelayedTask();
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalbenor.a3d;
+
+import android.view.View;
+
+/**
+ * Brings back the controls and hides the overlay when run.
+ */
+class ShowPreviewRunnable implements Runnable {
+    ShowPreviewRunnable(final FullscreenCaptureActivity activity) {
+        this.activity = activity;
+    }
+
+    final FullscreenCaptureActivity activity;
+
+    @Override
+    public void run() {
+        if (activity.getSupportActionBar() != null) {
+        }
+        activity.controlsView.setVisibility(View.VISIBLE);
+        activity.overlay.setVisibility(View.GONE);
+    }
+}
