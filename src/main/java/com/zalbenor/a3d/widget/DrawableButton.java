@@ -101,4 +101,9 @@ public class DrawableButton extends View {
         this.text = text;
     }
 
+    public void setDrawables(Drawable normalDrawable, Drawable selectedDrawable) {
+        this.normalDrawable = normalDrawable;
+        this.selectedDrawable = selectedDrawable;
+    }
+
 }

@@ -88,7 +88,7 @@ public class DrawableStatusButton extends View {
         }
     }
 
-    public boolean isDisabled() {
+    public boolean isBusy() {
         return this.disabled;
     }
 
