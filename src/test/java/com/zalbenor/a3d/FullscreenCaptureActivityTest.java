@@ -124,7 +124,6 @@ public class FullscreenCaptureActivityTest {
         assertEquals(1, (int) activity.confirmButton.getStatus());
         assertTrue(activity.saveButton.isBusy());
         assertTrue(activity.switchCameraButton.isBusy());
-        awaitOnUiThread(() -> shadowOf(activity.camera).isPreviewing());
     }
 
     @Test

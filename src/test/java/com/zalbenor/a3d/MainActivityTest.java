@@ -135,14 +135,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tuningButtonsChangeSwingAndShiftAndRedraw() throws Exception {
+    public void processRefreshResetSwingAndPowerRedraw() throws Exception {
         takePhoto(R.id.captureFirst, 0, square(10), Activity.RESULT_OK);
         takePhoto(R.id.captureSecond, 1, square(14), Activity.RESULT_OK);
         awaitDrawing();
         awaitDrawing();
 
         click(R.id.mainSwingRight);
-        awaitDrawing();
         click(R.id.mainSwingLeft);
         click(R.id.mainSwingLeft);
         click(R.id.mainPowerUp);
@@ -150,21 +149,22 @@ public class MainActivityTest {
         click(R.id.mainPowerDown);
         assertEquals(-1, activity.engine.getSwing());
         assertEquals(-1, activity.engine.getShift());
-
-        click(R.id.mainSwingRight);
-        awaitDrawing();
-        drawn.drainPermits();
-        click(R.id.mainProcess);
-        awaitDrawing();
+        for (int i = 0; i < 6; i++) {
+            awaitDrawing();
+        }
         // With the second shot 4 pixels to the left the squares line up.
         assertEquals(Color.WHITE, surface.getPixel(12, 15));
 
         click(R.id.mainReset);
+        awaitDrawing();
+        assertEquals(0, activity.engine.getSwing());
+        assertEquals(0, activity.engine.getShift());
+        assertEquals(Color.RED, surface.getPixel(12, 15));
+
+        click(R.id.mainProcess);
         click(R.id.mainRefresh);
         awaitDrawing();
         awaitDrawing();
-        assertEquals(0, activity.engine.getShift());
-        assertEquals(Color.RED, surface.getPixel(12, 15));
     }
 
     @Test
