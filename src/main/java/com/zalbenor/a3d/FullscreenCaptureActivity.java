@@ -90,7 +90,7 @@ public class FullscreenCaptureActivity extends AppCompatActivity implements Came
     }
 
     /**
-     * Every control takes a touch as a reason to keep the system bars away a while longer.
+     * A touch on any control hides the system bars again three seconds later.
      */
     private void bindControl(View control, View.OnClickListener listener) {
         control.setOnClickListener(listener);
