@@ -33,14 +33,15 @@ class SavePictureClick implements View.OnClickListener {
 
             try {
                 OutputStream os = new FileOutputStream(file);
-                // JPEG at quality 80; onPictureSaved and the message run only if the write
-                // succeeds.
+                // JPEG at quality 80; onPictureSaved and the success message run only if the
+                // write succeeds.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
                 os.close();
 
                 activity.onPictureSaved(file);
                 activity.showMessage("保存成功");
             } catch (IOException ex) {
+                activity.showMessage("保存失败");
             }
 
             // runs in roughly one of five saves

@@ -233,7 +233,9 @@ public class FullscreenCaptureActivityTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
         View shootButton = activity.findViewById(R.id.shootButton);
         shootButton.draw(canvas);
+        shadowOf(shootButton).clearWasInvalidated();
         shootButton.setSelected(true);
+        assertTrue(shadowOf(shootButton).wasInvalidated());
         shootButton.draw(canvas);
         activity.confirmButton.draw(canvas);
         activity.confirmButton.setStatus(2);

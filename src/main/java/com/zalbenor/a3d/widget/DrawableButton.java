@@ -95,6 +95,7 @@ public class DrawableButton extends View {
     @Override
     public void setSelected(boolean selected) {
         this.selected = selected;
+        this.invalidate();
     }
 
     public void setText(String text) {
