@@ -177,8 +177,8 @@ public class MainActivity extends AppCompatActivity {
         mainRefresh.setOnClickListener(new MainRefreshClick(this));
         mainReset.setOnClickListener(new MainResetClick(this));
         // Swing buttons step swing by one; power buttons step shift by one.
-        mainSwingLeft.setOnClickListener(new MainDecrementClick(this));
-        mainSwingRight.setOnClickListener(new MainIncrementClick(this));
+        mainSwingLeft.setOnClickListener(new MainSwingLeftClick(this));
+        mainSwingRight.setOnClickListener(new MainSwingRightClick(this));
         mainPowerDown.setOnClickListener(new MainShiftLeftClick(this));
         mainPowerUp.setOnClickListener(new MainShiftRightClick(this));
 
