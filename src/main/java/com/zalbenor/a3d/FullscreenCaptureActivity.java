@@ -81,7 +81,7 @@ public class FullscreenCaptureActivity extends AppCompatActivity implements Came
         ad = new BDInterstitialAd(this);
         ad.setAdListener(new AdCallback(this));
         updateControls();
-        handler.post(new ShowPreviewRunnable(this));
+        handler.post(new ShowControlsRunnable(this));
         scheduleDelayedTask(100);
     }
 

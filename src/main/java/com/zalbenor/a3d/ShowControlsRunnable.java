@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Brings back the controls and hides the overlay when run.
  */
-class ShowPreviewRunnable implements Runnable {
-    ShowPreviewRunnable(final FullscreenCaptureActivity activity) {
+class ShowControlsRunnable implements Runnable {
+    ShowControlsRunnable(final FullscreenCaptureActivity activity) {
         this.activity = activity;
     }
 
@@ -14,8 +14,6 @@ class ShowPreviewRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.getSupportActionBar() != null) {
-        }
         activity.controlsView.setVisibility(View.VISIBLE);
         activity.overlay.setVisibility(View.GONE);
     }
