@@ -53,7 +53,7 @@ public class FullscreenCaptureActivity extends AppCompatActivity implements Came
     private ImageView pictureView;
     private Timer timer;
     private final Handler handler = new Handler();
-    private final Runnable delayedTask = new DeferredCaptureRunnable(this);
+    private final Runnable delayedTask = new DelayedTaskRunnable(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -3,8 +3,8 @@ package com.zalbenor.a3d;
 /**
  * All work is in the activity's runDelayedTask; this only forwards.
  */
-class DeferredCaptureRunnable implements Runnable {
-    DeferredCaptureRunnable(final FullscreenCaptureActivity activity) {
+class DelayedTaskRunnable implements Runnable {
+    DelayedTaskRunnable(final FullscreenCaptureActivity activity) {
         this.activity = activity;
     }
 
