@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class DrawableStatusButton extends View {
 
-    private int buttonWidth = 0;
+    private int iconSize = 0;
     private Map<Integer, Drawable> drawablesByStatus = new HashMap<Integer, Drawable>();
     // status 0 means disabled, 1 is the normal state
     private Integer status = 1;
@@ -38,10 +38,10 @@ public class DrawableStatusButton extends View {
     }
 
     /**
-     * Inverse of dpToPx, used to report buttonWidth back in dp.
+     * Inverse of dpToPx, used to report iconSize back in dp.
      */
     protected double pxToDp(int px) {
-        return (double)(px * 1.0 * 160 / super.getContext().getResources().getDisplayMetrics().densityDpi);
+        return px * 1.0 * 160 / super.getContext().getResources().getDisplayMetrics().densityDpi;
     }
 
     protected int dpToPx(double dp) {
@@ -67,9 +67,9 @@ public class DrawableStatusButton extends View {
             if (this.text != null) {
                 height -= textHeight;
             }
-            if (this.buttonWidth > 0) {
-                drawable.setBounds((width - this.buttonWidth) / 2, (height - this.buttonWidth) / 2,
-                        (width + this.buttonWidth) / 2, (height + this.buttonWidth) / 2);
+            if (this.iconSize > 0) {
+                drawable.setBounds((width - this.iconSize) / 2, (height - this.iconSize) / 2,
+                        (width + this.iconSize) / 2, (height + this.iconSize) / 2);
             } else if (width > height) {
                 drawable.setBounds((width - height) / 2, 0, (width + height) / 2, height);
             } else {
@@ -93,11 +93,11 @@ public class DrawableStatusButton extends View {
     }
 
     /**
-     * buttonWidth is held in truncated pixels, so the dp read back can be lower than what was set.
+     * iconSize is held in truncated pixels, so the dp read back can be lower than what was set.
      * At 240 dpi, 10.5 dp stores 15 px and reads back as 10.0.
      */
-    public double getButtonWidth() {
-        return this.pxToDp(this.buttonWidth);
+    public double getIconSize() {
+        return this.pxToDp(this.iconSize);
     }
 
     public Integer getStatus() {
@@ -114,8 +114,8 @@ public class DrawableStatusButton extends View {
         this.drawStatusDrawable(canvas);
     }
 
-    public void setButtonWidth(double width) {
-        this.buttonWidth = this.dpToPx(width);
+    public void setIconSize(double size) {
+        this.iconSize = this.dpToPx(size);
     }
 
     public void setDisabled(boolean disabled) {
